@@ -1,0 +1,5 @@
+package com.pritatra.baotang.ui.base
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class BaseActivity : AppCompatActivity()
