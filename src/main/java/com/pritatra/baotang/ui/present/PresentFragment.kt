@@ -35,8 +35,8 @@ class PresentFragment : BaseFragment() {
         val url = getString(R.string.server_url)
         Thread {
             try {
-                val magazines = Gson().fromJson(URL(url).readText(), Array<Magazine>::class.java)
-                view.post { adapter.setData(magazines.toList()) }
+                val magazines = Gson().fromJson(URL(url).readText(), Array<Magazine>::class.java).toList()
+                view.post { adapter.setData(magazines) }
             } catch (e: Exception) {
                 Log.e("PresentFragment", "Cannot fetch $url", e)
             }
