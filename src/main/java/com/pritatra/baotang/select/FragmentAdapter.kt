@@ -13,10 +13,10 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.pritatra.baotang.R
 
 class FragmentAdapter(
-    manage: FragmentManager,
+    fragmentManager: FragmentManager,
     private val isShowTitle: Boolean = false,
     var context: Context
-) : FragmentPagerAdapter(manage) {
+) : FragmentPagerAdapter(fragmentManager) {
     private val fragments: MutableList<Fragment> = ArrayList()
     private val titles: MutableList<String> = ArrayList()
     private val imageResId = intArrayOf(

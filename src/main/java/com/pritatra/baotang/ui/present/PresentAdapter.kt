@@ -26,13 +26,13 @@ class PresentAdapter(private var pages: MutableList<Magazine>) :
     /**
      * Passing the adapter's own list would empty it, because clear runs before addAll.
      */
-    fun setData(coworkings: List<Magazine>) {
+    fun setData(magazines: List<Magazine>) {
         pages.clear()
-        pages.addAll(coworkings)
+        pages.addAll(magazines)
         this.notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, p1: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_location, parent, false)
         return ViewHolder(view)
@@ -48,17 +48,17 @@ class PresentAdapter(private var pages: MutableList<Magazine>) :
 
     inner class ViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        fun bind(location: Magazine) {
+        fun bind(magazine: Magazine) {
             val name = itemView.findViewById<TextView>(R.id.txt_name)
             // For example, id 7 and title "Spring" give "7. Spring".
-            name.text = "${location.id}. ${location.title}"
+            name.text = "${magazine.id}. ${magazine.title}"
 
-            Glide.with(itemView.context).load(location.thumb)
+            Glide.with(itemView.context).load(magazine.thumb)
                 .into(itemView.findViewById<ImageView>(R.id.image))
 
             // The listener is read at click time, so one set later still applies; with none set,
             // clicks do nothing.
-            itemView.setOnClickListener { onItemClickListener?.onClick(location) }
+            itemView.setOnClickListener { onItemClickListener?.onClick(magazine) }
         }
     }
 
