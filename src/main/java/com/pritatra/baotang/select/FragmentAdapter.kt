@@ -53,8 +53,7 @@ class FragmentAdapter(
      */
     fun getTabView(position: Int): View {
         val v = LayoutInflater.from(context).inflate(R.layout.item_tab_layout, null)
-        val tv: TextView = v.findViewById(com.audio.baotangaudioguide.R.id.tvLanguage)
-        tv.text = titles[position]
+        v.findViewById<TextView>(com.audio.baotangaudioguide.R.id.tvLanguage).text = titles[position]
         v.findViewById<ImageView>(com.audio.baotangaudioguide.R.id.ivLogo).setImageResource(imageResId[position])
         return v
     }

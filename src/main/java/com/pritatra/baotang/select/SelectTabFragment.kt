@@ -93,14 +93,13 @@ class SelectTabFragment : BaseFragment() {
     }
 
     override fun onResume() {
-        (activity as MainActivity).findViewById<ImageView>(R.id.ivMenu).setImageResource(R.drawable.ic_menu)
+        requireActivity().findViewById<ImageView>(R.id.ivMenu).setImageResource(R.drawable.ic_menu)
         super.onResume()
     }
 
     private fun  getTabView(position: Int): View {
         val v = LayoutInflater.from(context).inflate(R.layout.item_tab_layout, null)
-        val tv: TextView = v.findViewById(com.audio.baotangaudioguide.R.id.tvLanguage)
-        tv.text = titleArrayList.get(position)
+        v.findViewById<TextView>(com.audio.baotangaudioguide.R.id.tvLanguage).text = titleArrayList.get(position)
         v.findViewById<ImageView>(com.audio.baotangaudioguide.R.id.ivLogo).setImageResource(imageResId[position])
         return v
     }
